@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Plugin.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	PluginDescriptionFile getDescription();
+
+	boolean isEnabled();
+
+	void setEnabled(boolean enabled);
+
+	void onEnable();
+
+	void onDisable();
+}

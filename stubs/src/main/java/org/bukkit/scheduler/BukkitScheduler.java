@@ -1,0 +1,38 @@
+// Stand-in for Bukkit's scheduler on the stand-in server's clock, which moves only when told.
+// Tasks run on the thread that moves the clock.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+
+public class BukkitScheduler {
+
+	private final List<Object[]> tasks = new ArrayList<>();
+	private long now;
+	private int lastId;
+
+	/** Runs the task after delay ticks, then every period ticks. */
+	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+		tasks.add(new Object[] { plugin, task, now + delay, period, ++lastId });
+		return lastId;
+	}
+
+	public void cancelTasks(Plugin plugin) {
+		tasks.removeIf(task -> task[0] == plugin);
+	}
+
+	/** Moves the clock ticks ticks on, running each task as it falls due. */
+	public void tick(long ticks) {
+		for (long i = 0; i < ticks; i++) {
+			now++;
+			for (Object[] task : new ArrayList<>(tasks)) {
+				if (tasks.contains(task) && (long) task[2] == now) {
+					task[2] = now + (long) task[3];
+					((Runnable) task[1]).run();
+				}
+			}
+		}
+	}
+}
