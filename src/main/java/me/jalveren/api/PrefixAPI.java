@@ -26,12 +26,12 @@ public class PrefixAPI {
     public static String getPermission(String Group){
         // The file is loaded from disk on every call, so a value written by setPermission is
         // returned at once; a group with no entry gives null.
-        File file = new File("plugins//Prefix-System//Permissions");
+        File file = new File("plugins//Prefix-System//Permissions.yml");
         YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
         return cfg.getString(Group);
     }
     public static void setPermission(String Group, String permission){
-        File file = new File("plugins//Prefix-System//Permissions");
+        File file = new File("plugins//Prefix-System//Permissions.yml");
         YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
         cfg.set(Group, permission);
         try {

@@ -15,8 +15,8 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /prefix. Console senders skip every permission check; players need prefix.cmd or
- * prefix.*, except for the author subcommand and the help fallback, which check inside their own
- * methods.
+ * prefix.*, except for the author and info subcommands and the help fallback, which check inside
+ * their own methods.
  */
 public class Prefix_CMD implements CommandExecutor {
 
@@ -187,7 +187,7 @@ public class Prefix_CMD implements CommandExecutor {
             }
 
         }
-        else if (args[0].equalsIgnoreCase("author")){
+        else if (args[0].equalsIgnoreCase("author") || args[0].equalsIgnoreCase("info")){
             // No permission check here; sendAuthorMessage does its own.
             sendAuthorMessage(player);
         } else if (args[0].equalsIgnoreCase("lang")){
