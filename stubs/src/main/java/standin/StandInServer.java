@@ -188,7 +188,12 @@ public class StandInServer {
 			out.println(player.getName() + " has no inventory open");
 			return;
 		}
-		pluginManager.callEvent(new InventoryClickEvent(player, inventory, slot));
+		InventoryClickEvent click = new InventoryClickEvent(player, inventory, slot);
+		pluginManager.callEvent(click);
+		if (!click.isCancelled()) {
+			// the player takes the item onto the cursor
+			inventory.setItem(slot, null);
+		}
 	}
 
 	/** Prints the open inventory, the tab list and the sidebar, as the player's screen shows them. */
