@@ -113,8 +113,15 @@ public class PrefixSystem extends JavaPlugin{
 				// checkVersion returns null when the server can't be reached, and equals(null) is
 				// false, so a failed check also disables the plugin.
 				if(!getDescription().getVersion().equals(checkVersion())) {
-					Bukkit.getPluginManager().disablePlugin(instance);
-					Bukkit.getConsoleSender().sendMessage("§aPlease update to a newer version!");
+					// The server API is not thread-safe, so the disable runs on the main thread
+					Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new BukkitRunnable() {
+						
+						@Override
+						public void run() {
+							Bukkit.getPluginManager().disablePlugin(instance);
+							Bukkit.getConsoleSender().sendMessage("§aPlease update to a newer version!");
+						}
+					});
 				}
 			}
 		}, 300 * 20, 300 * 20);
@@ -433,12 +440,12 @@ public class PrefixSystem extends JavaPlugin{
 		try {
 			URL url = new URL("http://updates.example/Prefix-System/Version.txt");
 			URLConnection con = url.openConnection(); 
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
 			// readLine also returns null if the remote file is empty, which the scheduler treats
 			// like a version mismatch.
 			String version = in.readLine();
-			in.close();
 		    return version;  
+			}
 		    
 		} catch (Exception e) {
 			messagesManager.sendErrorMessage("Could not connect to Update Check Server");

@@ -43,6 +43,7 @@ class UpdateCheckTest {
         server.run("join Alice", "tick 5999");
         assertTrue(server.messages("Alice").contains(UPDATE));
         assertTrue(server.run("prefix").startsWith("§8------------§8[§cHelp§8]"));
+        assertEquals("", server.run("tick 1"));
         assertTrue(server.run("tick 1").endsWith("§aPlease update to a newer version!\n"));
         assertEquals("Unknown command\n", server.run("prefix"));
         assertEquals("", server.run("join Bob"));
@@ -53,7 +54,7 @@ class UpdateCheckTest {
         serve("1.0");
         update.stop();
         Server server = Server.fresh();
-        String printed = server.run("tick 6000");
+        String printed = server.run("tick 6001");
         assertTrue(printed.contains(PREFIX + "§cCould not connect to Update Check Server\n"));
         assertTrue(printed.endsWith("§aPlease update to a newer version!\n"));
         assertEquals("Unknown command\n", server.run("prefix"));

@@ -19,6 +19,12 @@ public class BukkitScheduler {
 		return lastId;
 	}
 
+	/** Runs the task once, on the next tick. */
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
+		tasks.add(new Object[] { plugin, task, now + 1, 0L, ++lastId });
+		return lastId;
+	}
+
 	public void cancelTasks(Plugin plugin) {
 		tasks.removeIf(task -> task[0] == plugin);
 	}
@@ -29,7 +35,11 @@ public class BukkitScheduler {
 			now++;
 			for (Object[] task : new ArrayList<>(tasks)) {
 				if (tasks.contains(task) && (long) task[2] == now) {
-					task[2] = now + (long) task[3];
+					if ((long) task[3] > 0) {
+						task[2] = now + (long) task[3];
+					} else {
+						tasks.remove(task);
+					}
 					((Runnable) task[1]).run();
 				}
 			}
