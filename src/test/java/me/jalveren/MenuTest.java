@@ -32,6 +32,7 @@ class MenuTest {
         assertEquals("[Bob] " + PREFIX + "§7Du hast die Sprache auf §eDeutsch §7gesetzt\n", server.run("click Bob 3"));
         assertNotNull(language.getItem(3));
         assertNull(open(server));
+        assertEquals(PREFIX + "§aErfolgreich §7die konfig neu geladen\n", server.run("prefix reload config"));
         server.run("Bob: /prefixgui", "click Bob 13");
         assertEquals("[Bob] " + PREFIX + "§7You set the Language to §eEnglish\n", server.run("click Bob 5"));
 

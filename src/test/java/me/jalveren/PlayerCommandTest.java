@@ -51,14 +51,12 @@ class PlayerCommandTest {
     }
 
     @Test
-    void authorFollowsTheSavedLanguageNotAnUnsavedLangChange() throws Exception {
+    void langIsSavedSoInfoKeepsIt() throws Exception {
         Server server = Server.fresh();
         server.run("op Bob", "join Bob", "Bob: /prefix lang ger");
         server.messages("Bob").clear();
         server.run("Bob: /prefix info");
-        assertEquals(AUTHOR, server.messages("Bob"));
-        server.messages("Bob").clear();
-        server.run("Bob: /prefix");
-        assertEquals("§8------------§8[§cHelp§8]§8------------", server.messages("Bob").get(0));
+        assertEquals("§8------------§8[§cHilfe§8]§8------------", server.messages("Bob").get(0));
+        assertTrue(Server.read("config.yml").contains("Language: ger"));
     }
 }

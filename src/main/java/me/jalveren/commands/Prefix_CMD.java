@@ -65,8 +65,7 @@ public class Prefix_CMD implements CommandExecutor {
                             Bukkit.getConsoleSender().sendMessage(prefixSystem.getPrefix() + "§aSuccessfully §7reloaded the Scoreboard");
                         }
                     } else if (args[1].equalsIgnoreCase("config")) {
-                        // Re-reads the config from disk, so a Language value set by lang and not
-                        // written to the file is replaced by the file's value.
+                        // Re-reads the config from disk, so edits to config.yml take effect.
                         prefixSystem.reloadConfig();
                         // The language is checked after the reload, so the reply follows the
                         // reloaded setting.
@@ -95,9 +94,9 @@ public class Prefix_CMD implements CommandExecutor {
                     // Any text is accepted as typed; it is only tested later with contains("ger"),
                     // so "german" also selects German.
                     String language = String.valueOf(args[1]);
-                    // Only the in-memory config changes here; this method does not write it to
-                    // disk.
+                    // Saved at once, so a reload or restart keeps it.
                     prefixSystem.getConfig().set("Language", language);
+                    prefixSystem.saveConfig();
                     // Checked after setting, so the confirmation already uses the new language.
                     if ((prefixSystem.getConfig().getString("Language")).contains("ger")) {
                         Bukkit.getConsoleSender().sendMessage("Du hast die sprache zu §e" + language + " §7gesetzt");
@@ -196,6 +195,7 @@ public class Prefix_CMD implements CommandExecutor {
                 if (args.length == 2) {
                     String language = String.valueOf(args[1]);
                     prefixSystem.getConfig().set("Language", language);
+                    prefixSystem.saveConfig();
                     if ((prefixSystem.getConfig().getString("Language")).contains("ger")) {
                         player.sendMessage(prefixSystem.getPrefix() + "Du hast die sprache zu §e" + language + " §7gesetzt");
                     } else {
@@ -272,8 +272,7 @@ public class Prefix_CMD implements CommandExecutor {
     }
     private void sendAuthorMessage(Player player) {
         if (player.hasPermission("prefix.cmd") || player.hasPermission("prefix.*")) {
-            // Reloads before reading Language, so the reply follows the file on disk rather than
-            // an unsaved lang change.
+            // Reloads before reading Language, so the reply follows the file on disk.
             prefixSystem.reloadConfig();
             if ((prefixSystem.getConfig().getString("Language")).contains("ger")) {
                 player.sendMessage("§8------------§8[§cHilfe§8]§8------------");

@@ -76,14 +76,15 @@ public class InventoryClickListener implements Listener{
 			e.setCancelled(true);
 			
 			if(itemName.equalsIgnoreCase("§eENG")) {
-				// This only changes the config held in memory. reloadConfig at 384 reads the file
-				// again and replaces it.
+				// Saved at once, so a reload or restart keeps the choice.
 				prefixSystem.getConfig().set("Language", "eng");
+				prefixSystem.saveConfig();
 				player.closeInventory();
 				player.sendMessage(prefixSystem.getPrefix() + "§7You set the Language to §eEnglish");
 				return;
 			}else if(itemName.equalsIgnoreCase("§eGER")) {
 				prefixSystem.getConfig().set("Language", "ger");
+				prefixSystem.saveConfig();
 				player.closeInventory();
 				player.sendMessage(prefixSystem.getPrefix() + "§7Du hast die Sprache auf §eDeutsch §7gesetzt");
 				return;
