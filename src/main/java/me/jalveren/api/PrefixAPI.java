@@ -2,6 +2,7 @@ package me.jalveren.api;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import me.jalveren.PrefixSystem;
 import me.jalveren.manager.ScoreboardManager;
@@ -37,8 +38,8 @@ public class PrefixAPI {
         try {
             cfg.save(file);
         } catch (IOException e) {
-            // A failed save is only printed; the caller is not told.
-            e.printStackTrace();
+            // The caller is told that the permission was not stored
+            throw new UncheckedIOException(e);
         }
     }
     public static void setTab(Player player) {

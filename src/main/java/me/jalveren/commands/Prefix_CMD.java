@@ -9,14 +9,13 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /prefix. Console senders skip every permission check; players need prefix.cmd or
- * prefix.*, except for the author and info subcommands and the help fallback, which check inside
- * their own methods.
+ * Handles /prefix. The console and other senders that are no player skip every permission check;
+ * players need prefix.cmd or prefix.*, except for the author and info subcommands and the help
+ * fallback, which check inside their own methods.
  */
 public class Prefix_CMD implements CommandExecutor {
 
@@ -27,8 +26,9 @@ public class Prefix_CMD implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // Console branch: only reload and lang are handled, anything else prints the console help.
-        if (sender instanceof ConsoleCommandSender) {
+        // Console branch, also for other senders that are no player: only reload and lang are
+        // handled, anything else prints the console help.
+        if (!(sender instanceof Player)) {
             if (args.length == 0) {
                 sendConsoleHelp();
             } else if (args[0].equalsIgnoreCase("reload")) {

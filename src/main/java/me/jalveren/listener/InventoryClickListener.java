@@ -189,7 +189,7 @@ public class InventoryClickListener implements Listener{
 		
 		
 		}catch(Exception exception) {
-			exception.getMessage();
+			exception.printStackTrace();
 		}
 		
 	}

@@ -54,7 +54,7 @@ public class JoinListener implements Listener {
 		}
 		
 		}catch(Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class QuitListener implements Listener{
 			}
 			
 		} catch (Exception err) {
-			err.getMessage();
+			err.printStackTrace();
 		}
 	}
 	
