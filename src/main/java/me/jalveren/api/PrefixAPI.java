@@ -38,7 +38,7 @@ public class PrefixAPI {
         try {
             cfg.save(file);
         } catch (IOException e) {
-            // The caller is told that the permission was not stored
+            // The caller is told that the permission was not stored.
             throw new UncheckedIOException(e);
         }
     }
