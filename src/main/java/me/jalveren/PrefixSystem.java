@@ -441,10 +441,9 @@ public class PrefixSystem extends JavaPlugin{
 			URL url = new URL("http://updates.example/Prefix-System/Version.txt");
 			URLConnection con = url.openConnection(); 
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
-			// readLine also returns null if the remote file is empty, which the scheduler treats
-			// like a version mismatch.
-			String version = in.readLine();
-		    return version;  
+				// readLine also returns null if the remote file is empty, which the scheduler treats
+				// like a version mismatch.
+				return in.readLine();
 			}
 		    
 		} catch (Exception e) {

@@ -51,7 +51,6 @@ public class PrefixAPI {
     public static PrefixSystem getInstance() {return prefixSystem;}
     public static ScoreboardManager getScoreboardManager() {
         // A new manager is built on every call; nothing is kept between calls.
-        ScoreboardManager scoreboardManager = new ScoreboardManager(getInstance());
-        return scoreboardManager;
+        return new ScoreboardManager(getInstance());
     }
 }

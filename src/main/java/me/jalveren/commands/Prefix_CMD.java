@@ -93,7 +93,7 @@ public class Prefix_CMD implements CommandExecutor {
                 if (args.length == 2) {
                     // Any text is accepted as typed; it is only tested later with contains("ger"),
                     // so "german" also selects German.
-                    String language = String.valueOf(args[1]);
+                    String language = args[1];
                     // Saved at once, so a reload or restart keeps it.
                     prefixSystem.getConfig().set("Language", language);
                     prefixSystem.saveConfig();
@@ -193,7 +193,7 @@ public class Prefix_CMD implements CommandExecutor {
             // A player without permission gets no reply for lang, not the NoPermission text.
             if (player.hasPermission("prefix.cmd") || player.hasPermission("prefix.*")) {
                 if (args.length == 2) {
-                    String language = String.valueOf(args[1]);
+                    String language = args[1];
                     prefixSystem.getConfig().set("Language", language);
                     prefixSystem.saveConfig();
                     if ((prefixSystem.getConfig().getString("Language")).contains("ger")) {

@@ -35,8 +35,7 @@ public class InventoryClickListener implements Listener{
 	// This private method creates inventorys
 	
 	private Inventory createInventory(int size, String name) {
-		Inventory inventory = Bukkit.createInventory(null, size, name);
-		return inventory;
+		return Bukkit.createInventory(null, size, name);
 	}	
 	
 	@EventHandler
