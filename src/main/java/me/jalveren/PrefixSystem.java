@@ -90,7 +90,7 @@ public class PrefixSystem extends JavaPlugin{
 		loadPrefixes();
 		loadPexConfig();
 		loadScheduler();
-		loadPermPermConfig();
+		loadPermissionsConfig();
 		loadScoreboardConfig();
 		PluginManager pluginManager = Bukkit.getPluginManager();
 		pluginManager.registerEvents(new JoinListener(), this);
@@ -179,7 +179,7 @@ public class PrefixSystem extends JavaPlugin{
 		}
 	}
 	
-	private void loadPermPermConfig() {
+	private void loadPermissionsConfig() {
 
 		// Keys are rank names shared with Groups.yml and Prefixes.yml. The values are the
 		// permission nodes for each rank.

@@ -26,13 +26,13 @@ public class ChatListener implements Listener {
 		// The player is the player who have send a message
 		Player player = asyncChat.getPlayer();
 		// File & YamlConfiguration is witch files do you want to get out and set YamlConfiguration to the file
-		File filelevel_1 = new File("plugins//Prefix-System//Prefixes.yml");
+		File file = new File("plugins//Prefix-System//Prefixes.yml");
 
 		// Value initializing
 		String message = asyncChat.getMessage();
 		// All three files are read again for every chat message, so edits take effect on the next
 		// message without a reload. The handler runs off the main thread.
-		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(filelevel_1);
+		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 
 		// Chat-Values
 		if(cfg.getBoolean("Chat.Enable") == true) {

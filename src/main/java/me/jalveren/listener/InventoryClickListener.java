@@ -54,7 +54,7 @@ public class InventoryClickListener implements Listener{
 		
 		try {
 
-		String configu = prefixSystem.getPrefix() + "Configuration";
+		String configuration = prefixSystem.getPrefix() + "Configuration";
 		
 		String author = prefixSystem.getPrefix() + "Author";
 		
@@ -155,7 +155,7 @@ public class InventoryClickListener implements Listener{
 		if(itemName.equalsIgnoreCase("§7Reload the Config") || itemName.equalsIgnoreCase("§7Lade die config neu")) {
 			// Uses slots 3 and 5 of one 9-slot row. The item names must match the checks at 356
 			// and 383, and the title must match 354.
-			Inventory config = createInventory(9, configu);
+			Inventory config = createInventory(9, configuration);
 			config.setItem(3, itemManager.createItem(Material.ENCHANTED_BOOK, 1, 0, "§eScoreboard", null));
 			config.setItem(5, itemManager.createItem(Material.ENCHANTED_BOOK, 1, 0, "§eConfig", null));
 			player.openInventory(config);		
