@@ -61,8 +61,8 @@ public class InventoryClickListener implements Listener{
 		ItemManager itemManager = new ItemManager();
 		String lang;
 		
-		// Any Language value containing "ger" gives the German menu title. The check at 336
-		// accepts both titles.
+		// Any Language value containing "ger" gives the German menu title. The Change Language
+		// check below accepts both titles.
 		if(prefixSystem.getConfig().getString("Language").contains("ger")) {
 			lang = prefixSystem.getPrefix() + "Aendere Sprache";
 		}else {
@@ -153,8 +153,8 @@ public class InventoryClickListener implements Listener{
 			e.setCancelled(true);
 			
 		if(itemName.equalsIgnoreCase("§7Reload the Config") || itemName.equalsIgnoreCase("§7Lade die config neu")) {
-			// Uses slots 3 and 5 of one 9-slot row. The item names must match the checks at 356
-			// and 383, and the title must match 354.
+			// Uses slots 3 and 5 of one 9-slot row. The item names must match the Scoreboard and
+			// Config checks above, and the title must match the Configuration check.
 			Inventory config = createInventory(9, configuration);
 			config.setItem(3, itemManager.createItem(Material.ENCHANTED_BOOK, 1, 0, "§eScoreboard", null));
 			config.setItem(5, itemManager.createItem(Material.ENCHANTED_BOOK, 1, 0, "§eConfig", null));
